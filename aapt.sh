@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Called by the pom in generate-sources with two colon-separated lists of AAR paths: the app's and
 # the tests'. Unpacks each AAR's classes into target/classes (or target/test-classes), then links
-# the app's and the AARs' resources with Debian's aapt into target/generated-sources/r (R for every
-# package) and target/app.ap_ (what Robolectric loads).
+# the app's and the AARs' resources and the app's assets with Debian's aapt into
+# target/generated-sources/r (R for every package) and target/app.ap_ (what Robolectric loads).
 set -euo pipefail
 unpack() { # $1: AAR list, $2: class folder
   local aar name jar
@@ -30,5 +30,5 @@ unpack "$1" target/classes
 unpack "$2" target/test-classes
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" -A src/main/assets \
   -J target/generated-sources/r --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F target/app.ap_

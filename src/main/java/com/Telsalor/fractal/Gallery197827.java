@@ -19,10 +19,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -38,6 +40,7 @@ import android.widget.Toast;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -161,8 +164,25 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
       if (newImageFile.exists()) {
         // add image to media store
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, imagePath);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+          values.put(MediaStore.Images.Media.DATA, imagePath);
+        } else {
+          // From Android 10 the media store refuses _data and names the entry's file itself, so
+          // the entry gets the picture's folder and name, and the image is written through it.
+          values.put(MediaStore.Images.Media.DISPLAY_NAME, newImageFile.getName());
+          values.put(MediaStore.Images.Media.RELATIVE_PATH,
+                     Environment.DIRECTORY_PICTURES + File.separator + newImageFile.getParentFile().getName());
+        }
         uri=context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+          try (InputStream in=new FileInputStream(newImageFile);
+               OutputStream out=context.getContentResolver().openOutputStream(uri)) {
+            android.os.FileUtils.copy(in, out);
+          } catch (IOException e) {
+            e.printStackTrace();
+            uri=null;
+          }
+        }
       }
     }
     return uri;
@@ -679,7 +699,7 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
           permissionRequestCode=PERMISSION_REQUEST_TAG;
           pendingPosition=position;
 
-          if (android.support.v4.content.a_2.checkSelfPermission(this,
+          if (ContextCompat.checkSelfPermission(this,
                                                                   Manifest.permission.WRITE_EXTERNAL_STORAGE)
               != PackageManager.PERMISSION_GRANTED) {
             // In the rationale dialog only the positive button requests the permission. Any other
@@ -698,11 +718,11 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
                   }
                 }
               };
-              new android.support.v7.app.c.a_2(this)
-                .b(whyText)
-                .a(permListener)
-                .b(permListener)
-                .a()
+              new AlertDialog.Builder(this)
+                .setMessage(whyText)
+                .setPositiveButton(android.R.string.ok, permListener)
+                .setNegativeButton(android.R.string.cancel, permListener)
+                .create()
                 .show();
             } else {
               ActivityCompat.requestPermissions(this,

@@ -1,0 +1,6 @@
+/* Stand-in for the Yandex Mobile Ads SDK's InitializationListener, which no registry here serves. */
+package com.yandex.mobile.ads.common;
+
+public interface InitializationListener {
+    void onInitializationCompleted();
+}
