@@ -19,8 +19,16 @@ public final class BannerAds {
         BannerAdView bannerAdView = new BannerAdView(activity);
         bannerAdView.setAdSize(BannerAdSize.stickySize(activity, Math.round(displayMetrics.widthPixels / displayMetrics.density)));
         bannerAdView.setAdUnitId(activity.getString(R.string.Banner_Ad_Unit_ID));
+        destroy(layout);
         layout.removeAllViews();
         layout.addView(bannerAdView);
         bannerAdView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /** Destroys the banner that the layout holds, if any. */
+    public static void destroy(LinearLayout layout) {
+        if (layout.getChildAt(0) instanceof BannerAdView) {
+            ((BannerAdView) layout.getChildAt(0)).destroy();
+        }
     }
 }

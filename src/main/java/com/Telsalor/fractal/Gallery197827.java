@@ -121,13 +121,14 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
         if (outputFile != null) {
           try {
             // AssetManager.openFd only works on assets stored uncompressed in the package. For
-            // other assets it throws IOException, which is caught and logged below.
+            // other assets it throws IOException, which is caught below: no copy, no URI.
             copyAsset(getResources().getAssets().openFd(path), outputFile);
 
             /* Notify the media provider: */
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, pictureUri));
           } catch (IOException e) {
             e.printStackTrace();
+            pictureUri=null;
           }
         }
       }
@@ -184,6 +185,9 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
           }
         }
       }
+    }
+    if (cursor != null) {
+      cursor.close();
     }
     return uri;
   }
@@ -293,6 +297,14 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
           } catch (IOException e) {
             wallpaperSetPending=false;
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+          } finally {
+            if (is!=null) {
+              try {
+                is.close();
+              } catch (IOException e) {
+                e.printStackTrace();
+              }
+            }
           }
         }
       } else {
@@ -311,6 +323,10 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
         // wallpaperEnabled is true inside this branch, so the copy is always named "wallpaper"
         // plus the original extension and a counter when needed.
         Uri pictureUri=copyPhotoToPictures(index, wallpaperEnabled);
+        if (pictureUri==null) {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+          return;
+        }
         File pictureFile=new File(pictureUri.getPath());
         // The chooser target gets a content: URI from the media store, with read and write grants,
         // rather than the file path.
@@ -352,6 +368,14 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
                   } catch (IOException ee) {
                     wallpaperSetPending=false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                  } finally {
+                    if (is!=null) {
+                      try {
+                        is.close();
+                      } catch (IOException ee) {
+                        ee.printStackTrace();
+                      }
+                    }
                   }
                 }
               } catch (NullPointerException ex) {
@@ -545,6 +569,7 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
   public void onDestroy() {
     super.onDestroy();
     unregisterReceiver(wallpaperReceiver);
+    BannerAds.destroy((LinearLayout)findViewById(R.id.contentAdLayout));
   }
 
   private int thumbnailSize=0;

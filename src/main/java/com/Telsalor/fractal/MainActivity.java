@@ -15,7 +15,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Grid taps so far; SecongPage shows an interstitial on every second one. */
     public static int clickCounterAd = 0;
-    /** The last interstitial loaded, or null until one has loaded. */
+    /** The loaded interstitial not shown yet, or null. */
     public static InterstitialAd mInterstitialAd = null;
     public static InterstitialAdLoader mInterstitialAdLoader = null;
 

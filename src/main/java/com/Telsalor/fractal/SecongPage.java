@@ -303,6 +303,8 @@ public class SecongPage extends AppCompatActivity {
             // starts.
             if (MainActivity.mInterstitialAd != null) {
                 MainActivity.mInterstitialAd.show(this);
+                // An ad shows once: none is left until the reload below brings a new one.
+                MainActivity.mInterstitialAd = null;
             }
             // Runs whether or not an ad was shown, so every even count starts a new request.
             reloadInterstitialAds();
@@ -332,6 +334,22 @@ public class SecongPage extends AppCompatActivity {
             loadInterstitialAd();
         } else {
             Log.e("CheckAds", "SecongPage is destroyed, not loading the interstitial ad");
+        }
+    }
+
+    /**
+     * The shared loader and its listener are bound to this activity, so they go with it, and so
+     * does the banner.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (MainActivity.mInterstitialAdLoader != null) {
+            MainActivity.mInterstitialAdLoader.setAdLoadListener(null);
+            MainActivity.mInterstitialAdLoader = null;
+        }
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
         }
     }
 
@@ -381,8 +399,8 @@ public class SecongPage extends AppCompatActivity {
             public void onAdLoaded() {
                 // Ad download complete callback
                 if (isDestroyed()){
-                    // The load can complete after the activity is destroyed, and the banner is
-                    // then destroyed here. The field is assigned only after loadBannerAd returns,
+                    // onDestroy destroys the banner; should a load still complete after it, the
+                    // banner is destroyed here too. The field is assigned only after loadBannerAd returns,
                     // so a completion before that skips destroy.
                     if (mediation_banner_yandex != null) {
                         mediation_banner_yandex.destroy();

@@ -117,6 +117,14 @@ public class WallpaerPagerActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+    }
+
     /**
      * Width in dp from px and density. Example: 720 px at density 2.0 gives 360.
      */
@@ -145,8 +153,8 @@ public class WallpaerPagerActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 // Ad download complete callback
                 if (isDestroyed()){
-                    // Destroys the banner if its load completes after the activity is gone. The
-                    // null check covers a completion before the field is assigned.
+                    // onDestroy destroys the banner; this covers a load that still completes
+                    // after the activity is gone. The null check covers a completion before the field is assigned.
                     if (mediation_banner_yandex != null) {
                         mediation_banner_yandex.destroy();
                     }

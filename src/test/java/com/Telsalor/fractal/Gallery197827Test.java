@@ -111,6 +111,12 @@ public class Gallery197827Test {
             assertNotNull(thumbnail.getDrawable());
             assertNull(thumbnail.getTag());
         }
+
+        // A replaced banner and the last one are destroyed, the last with the screen.
+        assertNull(first.getBackground());
+        assertNotNull(banner.getBackground());
+        controller.destroy();
+        assertNull(banner.getBackground());
     }
 
     @Test
@@ -135,6 +141,18 @@ public class Gallery197827Test {
 
         longPressAndPick(gallery, 1, 0);
         assertTrue(picture("wallpaper1.jpg").exists());
+    }
+
+    @Test
+    public void setAsWallpaperSaysSoWhenTheCopyCannotBeWritten() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = picture("");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Gallery197827 gallery = open();
+        longPressAndPick(gallery, 1, 0);
+        assertEquals("Could not set the wallpaper", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
     @Test

@@ -24,8 +24,10 @@ import hotchemi.android.rate.AppRate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -55,14 +57,21 @@ public class SecongPageTest {
         assertEquals("com.android.vending", intent.getPackage());
     }
 
-    /** Checks that the banner was loaded once with the unit id and that the spacer has its height. */
-    static void assertBannerLoadedOnce(BannerAdView banner, View spacer) {
+    /**
+     * Checks that the banner was loaded once with the unit id, that the spacer has its height and
+     * that the banner is destroyed with its screen.
+     */
+    static void assertBannerLoadedOnce(ActivityController<?> screen, int spacerId) {
+        BannerAdView banner = screen.get().findViewById(R.id.adContainerView);
+        View spacer = screen.get().findViewById(spacerId);
         banner.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, banner.getLoadCount());
         assertEquals(banner.getContext().getString(R.string.Banner_Ad_Unit_ID), banner.getAdUnitId());
         assertTrue(banner.getHeight() > 0);
         assertEquals(banner.getHeight(), spacer.getLayoutParams().height);
+        screen.destroy();
+        assertNull(banner.getBackground());
     }
 
     static ImageView cell(SecongPage page, int position) {
@@ -100,7 +109,8 @@ public class SecongPageTest {
 
     @Test
     public void everySecondTapShowsTheLoadedInterstitialAndRequestsANewOne() {
-        SecongPage page = launch();
+        ActivityController<SecongPage> screen = Robolectric.buildActivity(SecongPage.class).setup();
+        SecongPage page = screen.get();
         List<Activity> shown = new ArrayList<>();
         InterstitialAd loaded = shown::add;
         MainActivity.clickCounterAd = 0;
@@ -109,10 +119,18 @@ public class SecongPageTest {
         tap(cell(page, 0));
         assertTrue(shown.isEmpty());
 
-        tap(cell(page, 1));
+        // Until the new request answers, the ad already shown is not shown again.
+        cell(page, 1).performClick();
+        cell(page, 2).performClick();
+        cell(page, 3).performClick();
         assertEquals(List.of(page), shown);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(MainActivity.mInterstitialAd);
         assertNotSame(loaded, MainActivity.mInterstitialAd);
+
+        // The shared loader is bound to the screen and goes with it.
+        screen.destroy();
+        assertNull(MainActivity.mInterstitialAdLoader);
     }
 
     @Test
@@ -128,8 +146,7 @@ public class SecongPageTest {
 
     @Test
     public void stickyBannerIsLoadedOnceAndTheSpacerTakesItsHeight() {
-        SecongPage page = launch();
-        assertBannerLoadedOnce(page.findViewById(R.id.adContainerView), page.findViewById(R.id.SpaceAdsSecondPage));
+        assertBannerLoadedOnce(Robolectric.buildActivity(SecongPage.class).setup(), R.id.SpaceAdsSecondPage);
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Yandex Mobile Ads SDK's BannerAdView, which no registry here serves. It serves
  * no real ads: loadAd answers the listener on the main thread, and a loaded banner shows a plain
- * grey placeholder of the requested size.
+ * grey placeholder of the requested size. A destroyed banner finishes no load.
  */
 package com.yandex.mobile.ads.banner;
 
@@ -19,6 +19,7 @@ public class BannerAdView extends FrameLayout {
     private String adUnitId;
     private BannerAdEventListener listener;
     private int loadCount;
+    private boolean destroyed;
 
     public BannerAdView(Context context) {
         super(context);
@@ -52,6 +53,9 @@ public class BannerAdView extends FrameLayout {
     public void loadAd(AdRequest adRequest) {
         loadCount++;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             setMinimumHeight(adSize.getHeightInPixels(getContext()));
             setBackgroundColor(Color.LTGRAY);
             requestLayout();
@@ -62,6 +66,7 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void destroy() {
+        destroyed = true;
         listener = null;
         setBackground(null);
     }
