@@ -3,7 +3,6 @@ package com.Telsalor.fractal;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.yandex.mobile.ads.common.MobileAds;
 
@@ -39,7 +38,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         WallpaperFallback.appContext = getApplicationContext();
         setContentView();
         if (isToolbarEnabled()) {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             getSupportActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
         }
         MobileAds.initialize(this, this::onDelayedAdLoad);

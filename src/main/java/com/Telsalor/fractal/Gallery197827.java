@@ -214,8 +214,7 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
 
     // Returned as a file: URI string so the caller can parse it and get the absolute path back
     // from getPath().
-    uniqueFileName="file://"+baseDir+File.separator+uniqueFileName;
-    return uniqueFileName;
+    return "file://"+baseDir+File.separator+uniqueFileName;
   }
 	    
   /**
@@ -489,7 +488,7 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
         if (wallpaperEnabled || shareEnabled) {
           itemView.setOnCreateContextMenuListener(this);
         }
-        thumbnail=(ImageView)itemView.findViewById(R.id.thumbnail);
+        thumbnail=itemView.findViewById(R.id.thumbnail);
         if (thumbnail!=null) {
           thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize,thumbnailSize));
         }
@@ -569,7 +568,7 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
   public void onDestroy() {
     super.onDestroy();
     unregisterReceiver(wallpaperReceiver);
-    BannerAds.destroy((LinearLayout)findViewById(R.id.contentAdLayout));
+    BannerAds.destroy(findViewById(R.id.contentAdLayout));
   }
 
   private int thumbnailSize=0;
@@ -642,7 +641,7 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
 
     setToolbarTitle(R.string.Gallery197827_activity_title);
 
-    recyclerView=(RecyclerView)findViewById(R.id.recycler);
+    recyclerView=findViewById(R.id.recycler);
 
     if (recyclerView!=null) {
       Display display=((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 
@@ -677,22 +676,19 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
       adapter=new PhotoAdapter(this, thumbnailSize, this);
       // Spacing is added only in grid mode. The inset is passed as 4.0.
       if (layoutMode==COLUMN_LAYOUT) {
-        float inset=4.0F;
-        recyclerView.addItemDecoration(new GridSpacingDecoration(this, inset));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
       }
       recyclerView.setAdapter(adapter);
     }
 
     /* Configure the banner ad at the bottom. */
     BannerAds.load(this,
-          (LinearLayout)findViewById(R.id.contentAdLayout));
+          findViewById(R.id.contentAdLayout));
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    boolean retVal=super.onCreateOptionsMenu(menu);
-
-    return retVal;
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
@@ -819,7 +815,7 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
 
     /* Load the banner ad again once ads are ready. */
     BannerAds.load(this,
-          (LinearLayout)findViewById(R.id.contentAdLayout));
+          findViewById(R.id.contentAdLayout));
 
   }
 
