@@ -707,9 +707,9 @@ public class Gallery197827 extends AndromoActivity implements PhotoClickListener
   @Override
   public boolean onContextItemSelected(MenuItem item) {
     int position=item.getItemId();
-    // getAdapterPosition returns -1 (RecyclerView.NO_POSITION) when the holder is not bound to a
+    // getAdapterPosition returns RecyclerView.NO_POSITION when the holder is not bound to a
     // position. Such menu items are passed to the superclass instead of acting on a photo.
-    if (position!=-1) {
+    if (position!=RecyclerView.NO_POSITION) {
       switch(item.getGroupId()) {
       case FRAGMENT_MENU_GROUP_WALLPAPER:
         if (wallpaperEnabled) {
